@@ -491,6 +491,7 @@ public class MainActivity extends Activity {
 	ViewGroup bannerAdContainer = null;
 	MMAdBanner adBanner = null;
 	MMAdConfig bannerAdConfig;
+	MMBannerAd mBannerAd;
 	private static String BANNER_POSITION_ID = "";
 	private static float screenDensity = 0f;
 	private static int screenWidth = 0;

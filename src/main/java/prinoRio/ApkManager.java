@@ -7,6 +7,8 @@ import demo.JSBridge;
 import demo.MainActivity;
 import demo.Params;
 
+import com.umeng.analytics.MobclickAgent;
+
 import java.util.Calendar;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -164,7 +166,7 @@ public class ApkManager {
             if(updateLoadingComplete)return;
             updateLoadingComplete=true;
         }
-
+        MobclickAgent.onEvent(MainActivity.myMainActivity, event.name());
     }
 
     public static void updateUmengOpenApp(){
