@@ -387,7 +387,7 @@ public class MainActivity extends Activity {
 
 	@Override
 	protected void onResume() {
-		Log.d(Params.TAG,"onPause");
+		Log.d(Params.TAG,"onResume");
 		super.onResume();
 		if(isLoad)
 			mPlugin.game_plugin_onResume();

@@ -33,7 +33,10 @@ public class AppStart {
         ViewGroup ad = splash.findViewById(R.id.splash_container);
         ad.getChildAt(ad.getChildCount() - 1).performClick();
         Intent next = shadowOf(splash).getNextStartedActivity();
-        Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup content = main.findViewById(android.R.id.content);
+        System.out.println("On screen: " + main.getLocalClassName() + " showing " + content.getChildAt(0)
+                + (MainActivity.mSplashDialog.isShowing() ? ", under the splash dialog" : ""));
     }
 }
