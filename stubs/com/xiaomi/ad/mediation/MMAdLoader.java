@@ -2,6 +2,7 @@ package com.xiaomi.ad.mediation;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
@@ -51,8 +52,9 @@ public abstract class MMAdLoader {
         return view;
     }
 
-    /** A full-screen placeholder whose one button, "Close", closes it. */
-    public static Dialog fullScreen(Context context, String word, int color) {
+    /** Shows a full-screen placeholder whose one button, "Close", closes it. */
+    public static void showFullScreen(Context context, String word, int color,
+                                      DialogInterface.OnDismissListener onClosed) {
         final Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         Button close = new Button(context);
         close.setText(word + " - Close");
@@ -65,6 +67,7 @@ public abstract class MMAdLoader {
             }
         });
         dialog.setContentView(close);
-        return dialog;
+        dialog.setOnDismissListener(onClosed);
+        dialog.show();
     }
 }

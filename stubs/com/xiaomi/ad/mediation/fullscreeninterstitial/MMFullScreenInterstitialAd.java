@@ -1,7 +1,6 @@
 package com.xiaomi.ad.mediation.fullscreeninterstitial;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 
@@ -34,14 +33,13 @@ public class MMFullScreenInterstitialAd {
     }
 
     public void showAd(Activity activity) {
-        Dialog dialog = MMAdLoader.fullScreen(activity, "Interstitial ad", Color.rgb(0x00, 0x69, 0x5C));
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface d) {
-                mListener.onAdClosed(MMFullScreenInterstitialAd.this);
-            }
-        });
-        dialog.show();
+        MMAdLoader.showFullScreen(activity, "Interstitial ad", Color.rgb(0x00, 0x69, 0x5C),
+                new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        mListener.onAdClosed(MMFullScreenInterstitialAd.this);
+                    }
+                });
         mListener.onAdShown(this);
     }
 

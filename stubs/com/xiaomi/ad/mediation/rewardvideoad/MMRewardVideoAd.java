@@ -1,7 +1,6 @@
 package com.xiaomi.ad.mediation.rewardvideoad;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 
@@ -37,14 +36,13 @@ public class MMRewardVideoAd {
     }
 
     public void showAd(Activity activity) {
-        Dialog dialog = MMAdLoader.fullScreen(activity, "Reward video", Color.rgb(0xAD, 0x14, 0x57));
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface d) {
-                mListener.onAdClosed(MMRewardVideoAd.this);
-            }
-        });
-        dialog.show();
+        MMAdLoader.showFullScreen(activity, "Reward video", Color.rgb(0xAD, 0x14, 0x57),
+                new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        mListener.onAdClosed(MMRewardVideoAd.this);
+                    }
+                });
         mListener.onAdShown(this);
         mListener.onAdVideoComplete(this);
         mListener.onAdReward(this, new MMAdReward());
