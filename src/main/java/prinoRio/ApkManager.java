@@ -166,7 +166,7 @@ public class ApkManager {
             if(updateLoadingComplete)return;
             updateLoadingComplete=true;
         }
-        MobclickAgent.onEvent(MainActivity.myMainActivity, event.name());
+        MobclickAgent.onEvent(AdApplication.myAdAPP, event.name());
     }
 
     public static void updateUmengOpenApp(){
