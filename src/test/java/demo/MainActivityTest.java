@@ -22,7 +22,6 @@ import java.util.Arrays;
 import prinoRio.ApkManager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
