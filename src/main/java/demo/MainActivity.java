@@ -257,8 +257,9 @@ public class MainActivity extends Activity {
 			BANNER_POSITION_ID = ai.metaData.getString("banner");
 			INTERSTITIAL_POSITION_ID = ai.metaData.getString("interstitial");
 			VIDEO_POSITION_ID = ai.metaData.getString("video");
-			// The metadata value is a comma-separated list of native position ids.
-			NATIVE_TEMPLATE_POSITION_ID = ai.metaData.getString("native_template").split(",");
+			// The metadata value is a comma-separated list of native position ids; none when missing.
+			String nativeTemplate = ai.metaData.getString("native_template");
+			NATIVE_TEMPLATE_POSITION_ID = nativeTemplate==null?new String[0]:nativeTemplate.split(",");
 			// 随机打乱原生广告位顺序
 			if(NATIVE_TEMPLATE_POSITION_ID.length>1)
 				Arrays.sort(NATIVE_TEMPLATE_POSITION_ID,new Comparator<String>()
@@ -406,6 +407,10 @@ public class MainActivity extends Activity {
 		if (mBannerAd != null) {
 			mBannerAd.destroy();
 		}
+		if(videoLoadTask!=null)
+			videoLoadTask.cancel();
+		if(nativeAdTempletLoadTask!=null)
+			nativeAdTempletLoadTask.cancel();
 	}
 
 	@Override
@@ -534,8 +539,10 @@ public class MainActivity extends Activity {
 	}
 	private void resetBannerViewPos()
 	{
+		if(bannerView==null)
+			return;
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
-			screenWidth, 110 * (int) screenDensity);
+			screenWidth, (int) (110 * screenDensity));
 		lp.gravity = Gravity.BOTTOM;
 		bannerView.setLayoutParams(lp);
 	}
@@ -547,7 +554,7 @@ public class MainActivity extends Activity {
 		LayoutInflater inflate = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		bannerView = inflate.inflate(R.layout.webview_layout, null);
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
-				screenWidth, 110 * (int) screenDensity);
+				screenWidth, (int) (110 * screenDensity));
 		lp.gravity = Gravity.BOTTOM;
 		this.addContentView(bannerView, lp);
 		// The ad SDK fills this container with the banner.
@@ -828,16 +835,21 @@ public class MainActivity extends Activity {
 			videoLoadTask = new TimerTask() {
 				@Override
 				public void run() {
-					isLoadVideo = true;
-					Log.d(Params.TAG, "videoLoad Task");
-					loadVideoWhole();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							isLoadVideo = true;
+							Log.d(Params.TAG, "videoLoad Task");
+							loadVideoWhole();
+						}
+					});
 				}
 			};
 			// The flag is set as soon as the delay is scheduled, so calls during the 5 s wait do
 			// not queue a second load. Only the load callbacks clear it.
 			isLoadVideo = true;
-			// The load fires after 5 s on the Timer thread. A failed load schedules this again, so
-			// failures retry every 5 s with no limit.
+			// The load fires after 5 s, posted from the Timer thread to the UI thread. A failed load
+			// schedules this again, so failures retry every 5 s with no limit.
 			videoLoadTimer.schedule(videoLoadTask, 5*1000);
 		}
 	}
@@ -1049,10 +1061,15 @@ public class MainActivity extends Activity {
 		nativeAdTempletLoadTask = new TimerTask() {
 			@Override
 			public void run() {
-				loadNativeAd();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						loadNativeAd();
+					}
+				});
 			}
 		};
-		// The retry runs on the Timer thread after 10 s, not on the UI thread.
+		// The retry is posted from the Timer thread to the UI thread after 10 s.
 		nativeAdTempletLoadTimer.schedule(nativeAdTempletLoadTask, 10*1000);
 	}
 	private void loadNativeAd(){

@@ -27,8 +27,8 @@ import java.util.List;
 import prinoRio.AdManager;
 
 /**
- * Splash screen that loads one splash ad, then opens MainActivity when the ad is skipped or fails,
- * or when setup throws.
+ * Splash screen that loads one splash ad, then opens MainActivity when the ad is skipped, dismissed
+ * or fails, or when setup throws.
  */
 public class SplashActivity extends Activity {
 
@@ -88,11 +88,11 @@ public class SplashActivity extends Activity {
 
             MMAdConfig adConfig = new MMAdConfig();
             adConfig.supportDeeplink = true;
-            // Image and view sizes are fixed at 1080x1920 whatever isLandScape says.
-            adConfig.imageHeight = 1920;
-            adConfig.imageWidth = 1080;
-            adConfig.viewWidth = 1080;
-            adConfig.viewHeight = 1920;
+            // Image and view sizes are 1080x1920, turned to 1920x1080 in landscape.
+            adConfig.imageHeight = isLandScape ? 1080 : 1920;
+            adConfig.imageWidth = isLandScape ? 1920 : 1080;
+            adConfig.viewWidth = isLandScape ? 1920 : 1080;
+            adConfig.viewHeight = isLandScape ? 1080 : 1920;
             adConfig.splashAdTimeOut = timeout;
             adConfig.setSplashActivity(this);
             adConfig.setSplashContainer((ViewGroup)findViewById(R.id.splash_container));
@@ -107,8 +107,8 @@ public class SplashActivity extends Activity {
 
                 @Override
                 public void onAdSkip() {
-                    // Skip and error both leave the splash; dismiss, show and click do nothing
-                    // here.
+                    // Skip and error leave the splash at once, dismiss through next(); show and
+                    // click do nothing here.
                     toNextActivity();
                 }
 
@@ -118,6 +118,7 @@ public class SplashActivity extends Activity {
 
                 @Override
                 public void onAdDismissed() {
+                    next();
                 }
 
                 @Override

@@ -1,8 +1,11 @@
 package demo;
 
+import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -33,6 +36,21 @@ public final class Game {
         ApkManager.sendMsg("initSDK", "");
         idle();
         return activity;
+    }
+
+    /** Sets an entry of MainActivity's meta-data in the installed package, or removes it when null. */
+    public static void setMainMetaData(String key, String value) {
+        Context app = RuntimeEnvironment.getApplication();
+        for (ActivityInfo info : shadowOf(app.getPackageManager())
+                .getInternalMutablePackageInfo(app.getPackageName()).activities) {
+            if (info.name.equals(MainActivity.class.getName())) {
+                if (value == null) {
+                    info.metaData.remove(key);
+                } else {
+                    info.metaData.putString(key, value);
+                }
+            }
+        }
     }
 
     /** The lines logged under a tag, in order. */

@@ -2,11 +2,13 @@ package demo;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.xiaomi.ad.mediation.MMAdLoader;
+import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 import com.xnhd.apk.R;
 
 import org.junit.After;
@@ -16,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import prinoRio.AdManager;
 
@@ -64,6 +68,13 @@ public class SplashActivityTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
 
         skipButton(splash).performClick();
+        assertOpensMain(splash);
+    }
+
+    @Test
+    public void splashAdDismissedAfterItsCountdownOpensMain() {
+        SplashActivity splash = launch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MMAdSplash.COUNTDOWN_MILLIS));
         assertOpensMain(splash);
     }
 

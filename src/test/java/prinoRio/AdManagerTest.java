@@ -109,6 +109,25 @@ public class AdManagerTest {
     }
 
     @Test
+    public void videoClosesWithNoBannerConfigured() {
+        Game.setMainMetaData("banner", "");
+        Game.startWithSdk();
+        AdManager.ShowVideoAd();
+        close(fullScreenAds().get(0));
+        assertEquals("AdManager.ShowVideoAd success", Game.lastAnswer());
+    }
+
+    @Test
+    public void otherAdsLoadWithNoNativeTemplateConfigured() {
+        Game.setMainMetaData("native_template", null);
+        Game.startWithSdk();
+        AdManager.CheckVideoAdStatus();
+        assertEquals("AdManager.CheckVideoAdStatus true", Game.lastAnswer());
+        AdManager.CheckNativeAdStatus();
+        assertEquals("AdManager.CheckNativeAdStatus ", Game.lastAnswer());
+    }
+
+    @Test
     public void nativeAdPlacedShownClickedAndDestroyed() throws JSONException {
         MainActivity activity = Game.startWithSdk();
         AdManager.CheckNativeAdStatus();

@@ -2,6 +2,8 @@ package com.xiaomi.ad.mediation.splashad;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,9 +16,12 @@ import com.xiaomi.ad.mediation.MMAdLoader;
 
 /**
  * Stand-in for the Xiaomi splash ad (ad services are not rebuilt here): a load puts a placeholder
- * with a skip button into the splash container.
+ * with a skip button into the splash container; an ad that is not skipped is dismissed after its
+ * countdown.
  */
 public class MMAdSplash extends MMAdLoader {
+
+    public static final long COUNTDOWN_MILLIS = 5000;
 
     public interface SplashAdInteractionListener {
         void onAdSkip();
@@ -46,11 +51,21 @@ public class MMAdSplash extends MMAdLoader {
                 ViewGroup container = config.getSplashContainer();
                 container.removeAllViews();
                 container.addView(placeholder(mContext, "Splash ad", Color.rgb(0x6A, 0x1B, 0x9A)));
-                Button skip = new Button(mContext);
+                final Button skip = new Button(mContext);
+                final Handler handler = new Handler(Looper.getMainLooper());
+                final Runnable countdownEnd = new Runnable() {
+                    @Override
+                    public void run() {
+                        if (skip.getParent() != null) {
+                            listener.onAdDismissed();
+                        }
+                    }
+                };
                 skip.setText("Skip");
                 skip.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        handler.removeCallbacks(countdownEnd);
                         listener.onAdSkip();
                     }
                 });
@@ -58,6 +73,7 @@ public class MMAdSplash extends MMAdLoader {
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                         Gravity.TOP | Gravity.END));
                 listener.onAdShow();
+                handler.postDelayed(countdownEnd, COUNTDOWN_MILLIS);
             }
         });
     }

@@ -69,8 +69,7 @@ public final class TextureRenderTarget implements TextureView.SurfaceTextureList
 	@Override
 	public final void a() 
 	{
-		// Disposal runs on the UI thread. surface is null if the texture never became available,
-		// so release would throw.
+		// Disposal runs on the UI thread. surface is null if the texture never became available.
 		Log.i( "LayaVideo", "[Debug][Video] dispose" );
 		
 		((Activity) context).runOnUiThread(	
@@ -78,8 +77,11 @@ public final class TextureRenderTarget implements TextureView.SurfaceTextureList
 			{
 				public void run() 
 				{
-					surface.release();
-					surface = null;
+					if( surface != null )
+					{
+						surface.release();
+						surface = null;
+					}
 					textureView.setSurfaceTextureListener( null );
 					if( bitmap != null )
 					{
@@ -176,8 +178,8 @@ public final class TextureRenderTarget implements TextureView.SurfaceTextureList
 	@Override
 	public final boolean onSurfaceTextureDestroyed(SurfaceTexture surface) 
 	{
-		// Returning false keeps the SurfaceTexture alive; its release is left to the caller.
-		return false;
+		// Returning true lets the TextureView release the SurfaceTexture.
+		return true;
 	}
 
 	@Override

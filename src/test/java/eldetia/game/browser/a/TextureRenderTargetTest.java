@@ -51,4 +51,13 @@ public class TextureRenderTargetTest {
         assertNull(target.d());
         assertTrue(resized.isRecycled());
     }
+
+    @Test
+    public void disposesBeforeItsSurfaceIsAvailable() {
+        MainActivity activity = Game.start();
+        TextureRenderTarget target = new TextureRenderTarget(activity, new AbsoluteLayout(activity));
+        target.a();
+        assertNull(target.d());
+        assertNull(target.bitmap);
+    }
 }
