@@ -160,9 +160,8 @@ public class MainActivity extends Activity {
 		ApkManager.updateUmengOpenApp();
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().detectDiskReads().detectDiskWrites().detectNetwork().penaltyLog().build();
 		StrictMode.setThreadPolicy(policy);
-		// 7 and 6 are the ActivityInfo values for sensor portrait and sensor landscape. Portrait
-		// is the default unless the metadata screenMode is "landscape".
-		int fsOrientationMode = 7;
+		// Portrait is the default unless the metadata screenMode is "landscape".
+		int fsOrientationMode = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
 		try {
 			ApplicationInfo appInfo = this.getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
 			// Throws NullPointerException if the metaData bundle or the screenMode entry is
@@ -170,7 +169,7 @@ public class MainActivity extends Activity {
 			String screenMode = appInfo.metaData.getString("screenMode");
 			SPLASH_POSITION_ID = appInfo.metaData.getString("splash");
 			if (screenMode.equals("landscape")) {
-				fsOrientationMode = 6;
+				fsOrientationMode = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -203,20 +202,19 @@ public class MainActivity extends Activity {
 	public void clearData()
 	{
 		Log.d(Params.TAG, "::clearData");
-		// Mode 0 is MODE_PRIVATE. commit writes synchronously, and StrictMode logs that disk
-		// access on the UI thread.
-		SharedPreferences.Editor editor = getSharedPreferences("gamedata",0).edit();
+		// commit writes synchronously, and StrictMode logs that disk access on the UI thread.
+		SharedPreferences.Editor editor = getSharedPreferences("gamedata",MODE_PRIVATE).edit();
 		editor.clear();
 		editor.commit();
 	}
 	public void setKeyLong(String key,long value){
 		Log.d(Params.TAG, "::setKeyLong("+ key + "," + value + ");");
-		SharedPreferences.Editor data = getSharedPreferences("gamedata",0).edit();
+		SharedPreferences.Editor data = getSharedPreferences("gamedata",MODE_PRIVATE).edit();
 		data.putLong(key, value);
 		data.commit();
 	}
 	public long getKeyLong(String key){
-		SharedPreferences data = getSharedPreferences("gamedata",0);
+		SharedPreferences data = getSharedPreferences("gamedata",MODE_PRIVATE);
 		// Returns -1 when the key is missing.
 		return data.getLong(key, -1);
 	}
@@ -227,7 +225,7 @@ public class MainActivity extends Activity {
 	public void adjustSystemUI()
 	{
 		//全屏显示
-		if (Build.VERSION.SDK_INT < 28) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
 			getWindow().setFlags(
 					WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
