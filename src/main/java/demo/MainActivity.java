@@ -556,7 +556,7 @@ public class MainActivity extends Activity {
 		lp.gravity = Gravity.BOTTOM;
 		this.addContentView(bannerView, lp);
 		// The ad SDK fills this container with the banner.
-		bannerAdContainer = (ViewGroup) bannerView.findViewById(R.id.container);// 获取要将广告视图填充进的容器
+		bannerAdContainer = bannerView.findViewById(R.id.container);// 获取要将广告视图填充进的容器
 		adBanner = new MMAdBanner(getApplication(), BANNER_POSITION_ID);                // 定义广告位，传入应用上下文以及广告位ID
 		if(adBanner==null)
 			Log.d(Params.TAG, "adBanner=null");
@@ -576,8 +576,7 @@ public class MainActivity extends Activity {
 				//获取广告物料信息，取ads列表的第一条元素
 				if(ads!=null && ads.size()>0)
 				{
-					MMBannerAd xiaomiBannerAd = ads.get(0);
-					mBannerAd = xiaomiBannerAd;
+					mBannerAd = ads.get(0);
 					Log.d(Params.TAG, "XiaomiBanner onAdLoad");
 				}
 			}
@@ -1019,8 +1018,7 @@ public class MainActivity extends Activity {
 		if(orderIndex<0)
 		{
 			pushNativeLoaderOrder(nativeAdPosIdIndex);
-			MMAdTemplate output = null;
-			output = new MMAdTemplate(this,NATIVE_TEMPLATE_POSITION_ID[nativeAdPosIdIndex]);
+			MMAdTemplate output = new MMAdTemplate(this,NATIVE_TEMPLATE_POSITION_ID[nativeAdPosIdIndex]);
 			output.onCreate();
 			nativeAdList.add(output);
 			// The new template was appended last, and pushNativeLoaderOrder wrote its id into the

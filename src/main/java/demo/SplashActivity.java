@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
@@ -52,8 +51,7 @@ public class SplashActivity extends Activity {
         try {
             ApplicationInfo applicationInfo = this.getPackageManager()
                     .getApplicationInfo(this.getPackageName(), PackageManager.GET_META_DATA);
-            PackageManager packageManager = getPackageManager();
-            ActivityInfo activityInfo = packageManager.getActivityInfo(this.getComponentName(),
+            ActivityInfo activityInfo = getPackageManager().getActivityInfo(this.getComponentName(),
                     PackageManager.GET_META_DATA);
             // Throws NullPointerException if the application has no meta-data or no "screenMode"
             // entry; only NameNotFoundException is caught below.
@@ -95,7 +93,7 @@ public class SplashActivity extends Activity {
             adConfig.viewHeight = isLandScape ? 1080 : 1920;
             adConfig.splashAdTimeOut = timeout;
             adConfig.setSplashActivity(this);
-            adConfig.setSplashContainer((ViewGroup)findViewById(R.id.splash_container));
+            adConfig.setSplashContainer(findViewById(R.id.splash_container));
 
             View sloganView = findViewById(R.id.slogan_view_group);
             // The cast assumes the slogan view's background is a plain color; any other drawable

@@ -34,24 +34,21 @@ public class ApkManager {
      * 返回包名
      */
     public static void GetApplicationId() {
-        final String returnId = Params.getApplicationId();
-        ExportJavaFunction.CallBackToJS(ApkManager.class, "GetApplicationId", returnId);
+        ExportJavaFunction.CallBackToJS(ApkManager.class, "GetApplicationId", Params.getApplicationId());
     }
 
     /**
      * 返回游戏名称
      */
     public static void GetAppName() {
-        final String nameVal = Params.getAppName();
-        ExportJavaFunction.CallBackToJS(ApkManager.class, "GetAppName", nameVal);
+        ExportJavaFunction.CallBackToJS(ApkManager.class, "GetAppName", Params.getAppName());
     }
 
     /**
      * 返回游戏版本号
      */
     public static void GetAppVersion() {
-        final String versionVal = Params.getVersionName();
-        ExportJavaFunction.CallBackToJS(ApkManager.class, "GetAppVersion", versionVal);
+        ExportJavaFunction.CallBackToJS(ApkManager.class, "GetAppVersion", Params.getVersionName());
     }
 
     /**

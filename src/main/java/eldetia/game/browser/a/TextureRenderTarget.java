@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public final class TextureRenderTarget implements TextureView.SurfaceTextureListener , a_2
 {
-	private ArrayList listeners = new ArrayList();
+	private ArrayList<b> listeners = new ArrayList<b>();
 	AbsoluteLayout layout = null;
 	Context context;
 	Surface surface;
@@ -50,17 +50,14 @@ public final class TextureRenderTarget implements TextureView.SurfaceTextureList
 		
 		// At 1080x1920 and 4 bytes per pixel, this bitmap takes about 8 MB.
 		bitmap = Bitmap.createBitmap( metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888 );
-		
-		final a_2 temRef = this;
-		
-   	
+
 		((Activity) context).runOnUiThread(	
 			new Runnable() 
 			{
 				public void run() 
 				{
 					textureView = new TextureView(context);
-					textureView.setSurfaceTextureListener(temRef);
+					textureView.setSurfaceTextureListener(TextureRenderTarget.this);
 				}
 			}
 		);
@@ -165,7 +162,7 @@ public final class TextureRenderTarget implements TextureView.SurfaceTextureList
 		available = true;
 		for( int i = 0; i < listeners.size(); i++ )
 		{
-			((b)listeners.get(i)).onRenderTargetCreated();
+			listeners.get(i).onRenderTargetCreated();
 		}
 	}
 
