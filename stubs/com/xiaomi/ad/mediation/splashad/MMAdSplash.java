@@ -51,14 +51,12 @@ public class MMAdSplash extends MMAdLoader {
                 ViewGroup container = config.getSplashContainer();
                 container.removeAllViews();
                 container.addView(placeholder(mContext, "Splash ad", Color.rgb(0x6A, 0x1B, 0x9A)));
-                final Button skip = new Button(mContext);
+                Button skip = new Button(mContext);
                 final Handler handler = new Handler(Looper.getMainLooper());
                 final Runnable countdownEnd = new Runnable() {
                     @Override
                     public void run() {
-                        if (skip.getParent() != null) {
-                            listener.onAdDismissed();
-                        }
+                        listener.onAdDismissed();
                     }
                 };
                 skip.setText("Skip");
